@@ -179,7 +179,7 @@ public class WorkItemService implements IWorkItemService {
 			String workMemory, String bizState, String actName,
 			List<Participant> participantList, boolean countersign,
 			String userOption, boolean isEnd) throws DocumentException {
-		finishWorkItem(toActID, workItemID, userID, workMemory, bizState, "",
+		finishWorkItem(toActID, workItemID, userID, workMemory, bizState, actName,
 				participantList, countersign, userOption, isEnd, new HashMap<String, List<String>>(),new ArrayList<Map<String, Object>>(),null);
 	}
 
@@ -246,7 +246,7 @@ public class WorkItemService implements IWorkItemService {
 				Participants.remove(element);
 			}
 			for (Participant participant : participantList) {
-				Element tmpparticipant = Participants.addElement("participant");
+				Element tmpparticipant = Participants.addElement("Participant");
 				tmpparticipant.addAttribute("id", participant.getParticipant());
 				tmpparticipant.addAttribute("name", participant
 						.getParticipant2());
@@ -369,6 +369,7 @@ public class WorkItemService implements IWorkItemService {
 						relaDataManager.setExpressConditions(processInstId, actID,
 								conditions);
 						deCNT++;
+						nextActID = element.attributeValue("to");
 						return findDEACT(processInstId,deCNT,processDefContentDOC, nextActID, autoToActs);
 					}
 				}

@@ -1,0 +1,5 @@
+package com.belbetro.usiflow.engine.transaction;
+
+public abstract class TransactionCallbackWithoutResult extends
+		org.springframework.transaction.support.TransactionCallbackWithoutResult {
+}
