@@ -38,7 +38,7 @@ public class TriggerWorkItemEventUtil {
 			}
 			IWorkItemEventAction action;
 			try {
-				action = (IWorkItemEventAction) Class.forName(event.getAction()).newInstance();
+				action = (IWorkItemEventAction) Class.forName(event.getAction()).getDeclaredConstructor().newInstance();
 			} catch (ReflectiveOperationException e) {
 				throw new ProcessEngineException("无法创建事件动作：" + event.getAction());
 			}
