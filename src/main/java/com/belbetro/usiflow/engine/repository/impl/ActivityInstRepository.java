@@ -13,6 +13,7 @@ import org.springframework.stereotype.Repository;
 public class ActivityInstRepository implements IActivityInstRepository {
 
 	private final JdbcTemplate jdbcTemplate;
+	private final BeanPropertyRowMapper<ActivityInst> rowMapper = BeanPropertyRowMapper.newInstance(ActivityInst.class);
 
 	public ActivityInstRepository(DataSource dataSource) {
 		jdbcTemplate = new JdbcTemplate(dataSource);
@@ -21,7 +22,7 @@ public class ActivityInstRepository implements IActivityInstRepository {
 	@Override
 	public ActivityInst findActivityInst(long activityInstId) {
 		return jdbcTemplate.queryForObject("select activityInstId, activityDefId, currentState from wf_activityinst"
-				+ " where activityInstId = ?", BeanPropertyRowMapper.newInstance(ActivityInst.class), activityInstId);
+				+ " where activityInstId = ?", rowMapper, activityInstId);
 	}
 
 }

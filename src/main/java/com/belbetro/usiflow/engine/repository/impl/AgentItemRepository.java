@@ -15,6 +15,7 @@ import org.springframework.stereotype.Repository;
 public class AgentItemRepository implements IAgentItemRepository {
 
 	private final JdbcTemplate jdbcTemplate;
+	private final BeanPropertyRowMapper<AgentItem> rowMapper = BeanPropertyRowMapper.newInstance(AgentItem.class);
 
 	public AgentItemRepository(DataSource dataSource) {
 		jdbcTemplate = new JdbcTemplate(dataSource);
@@ -39,7 +40,7 @@ public class AgentItemRepository implements IAgentItemRepository {
 	@Override
 	public List<AgentItem> findAgentItemsByAgentId(long agentId) {
 		return jdbcTemplate.query("select agentItemId, agentId, itemId, itemType from wf_agentitem"
-				+ " where agentId = ? order by agentItemId", BeanPropertyRowMapper.newInstance(AgentItem.class), agentId);
+				+ " where agentId = ? order by agentItemId", rowMapper, agentId);
 	}
 
 }

@@ -15,6 +15,7 @@ import org.springframework.stereotype.Repository;
 public class ProcessDefineRepository implements IProcessDefineRepository {
 
 	private final JdbcTemplate jdbcTemplate;
+	private final BeanPropertyRowMapper<ProcessDefine> rowMapper = BeanPropertyRowMapper.newInstance(ProcessDefine.class);
 
 	public ProcessDefineRepository(DataSource dataSource) {
 		jdbcTemplate = new JdbcTemplate(dataSource);
@@ -25,7 +26,7 @@ public class ProcessDefineRepository implements IProcessDefineRepository {
 		return jdbcTemplate.queryForObject("select d.processDefId,"
 				+ " coalesce(i.processDefContent, d.processDefContent) as processDefContent from wf_processdefine d"
 				+ " left join wf_processinst i on i.processInstId = ? and i.processDefId = d.processDefId"
-				+ " where d.processDefId = ?", BeanPropertyRowMapper.newInstance(ProcessDefine.class), processInstId,
+				+ " where d.processDefId = ?", rowMapper, processInstId,
 				processDefId);
 	}
 

@@ -22,6 +22,7 @@ import org.springframework.stereotype.Repository;
 public class ProcessInstanceRepository implements IProcessInstanceRepository {
 
 	private final JdbcTemplate jdbcTemplate;
+	private final BeanPropertyRowMapper<ProcessInstance> rowMapper = BeanPropertyRowMapper.newInstance(ProcessInstance.class);
 	private final IProcessDefineRepository procDefRep;
 
 	public ProcessInstanceRepository(DataSource dataSource, IProcessDefineRepository procDefRep) {
@@ -32,7 +33,7 @@ public class ProcessInstanceRepository implements IProcessInstanceRepository {
 	@Override
 	public ProcessInstance findProcessInstance(long processInstId) {
 		return jdbcTemplate.queryForObject("select processInstId, processInstName, processDefId from wf_processinst"
-				+ " where processInstId = ?", BeanPropertyRowMapper.newInstance(ProcessInstance.class), processInstId);
+				+ " where processInstId = ?", rowMapper, processInstId);
 	}
 
 	/**

@@ -26,6 +26,8 @@ public class WorkItemRepository implements IWorkItemRepository {
 
 	private final JdbcTemplate jdbcTemplate;
 	private final BeanPropertyRowMapper<WorkItem> rowMapper = BeanPropertyRowMapper.newInstance(WorkItem.class);
+	private final BeanPropertyRowMapper<Participant> participantRowMapper = BeanPropertyRowMapper
+			.newInstance(Participant.class);
 
 	public WorkItemRepository(DataSource dataSource) {
 		jdbcTemplate = new JdbcTemplate(dataSource);
@@ -79,13 +81,13 @@ public class WorkItemRepository implements IWorkItemRepository {
 
 	@Override
 	public List<Participant> queryNextWorkItemAndParticipantPersonList(long processInstId) {
-		return jdbcTemplate.query(NEXT_PARTICIPANTS, BeanPropertyRowMapper.newInstance(Participant.class),
+		return jdbcTemplate.query(NEXT_PARTICIPANTS, participantRowMapper,
 				processInstId, "person");
 	}
 
 	@Override
 	public List<Participant> queryNextWorkItemAndParticipantRoleList(long processInstId) {
-		return jdbcTemplate.query(NEXT_PARTICIPANTS, BeanPropertyRowMapper.newInstance(Participant.class),
+		return jdbcTemplate.query(NEXT_PARTICIPANTS, participantRowMapper,
 				processInstId, "role");
 	}
 
