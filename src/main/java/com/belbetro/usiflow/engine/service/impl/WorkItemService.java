@@ -202,10 +202,13 @@ public class WorkItemService implements IWorkItemService {
 				.findCustomProcessDefine(processInstance.getProcessInstId(),
 						processInstance.getProcessDefId());
 
+		// 完成之前工作项前的一些操作
+		finishBeForeWI(activityInst, workItem, userID, workMemory, bizState);
+
 		/** begin 对于自由流，完成工作项时根据情况可能创建活动 */
 		Document processDefContentDOC = null;
-		String flowType = this.procDefRep.findProcessDefineType(processInstance
-				.getProcessInstName());
+		String flowType = this.procDefRep.findProcessDefineType(workItem
+				.getProcessDefName());
 		// Free flow, when not ending, creates an activity for this completion and stores the new
 		// definition for the instance. Otherwise the stored definition content is parsed
 		// unchanged.
@@ -285,9 +288,6 @@ public class WorkItemService implements IWorkItemService {
 		TriggerWorkItemEventUtil.beforeComplete(this.processEngine,
 				activityElement, activityInst, workItem, activityElement
 						.getEvents());
-		
-		// 完成之前工作项前的一些操作
-		finishBeForeWI(activityInst, workItem, userID, workMemory, bizState);
 
 		// 改变工作项状态 完成
 		workItem.setCurrentState(12);
@@ -415,7 +415,7 @@ public class WorkItemService implements IWorkItemService {
 	
 	/**
 	 * Completes a work item the same way as finishWorkItem, minus the free-flow and participant
-	 * rewrites. The routing condition is recorded before the state checks run.
+	 * rewrites.
 	 */
 	private void autoFinishWorkItem(long workItemID, String userID,String workMemory, String bizState,
 			List<Map<String,Object>> autoToActs) {
@@ -436,6 +436,9 @@ public class WorkItemService implements IWorkItemService {
 		// 选取环节定义
 		ActivityElement activityElement = processDefine.getProcessElement()
 				.getActivitys().get(activityInst.getActivityDefId());
+
+		// 完成之前工作项前的一些操作
+		finishBeForeWI(activityInst, workItem, userID, workMemory, bizState);
 		
 		workItem.setBizState(bizState);
 		workItem.setWorkMemory(workMemory);
@@ -485,8 +488,6 @@ public class WorkItemService implements IWorkItemService {
 				}
 			}
 		}
-		// 完成之前工作项前的一些操作
-		finishBeForeWI(activityInst, workItem, userID, workMemory, bizState);
 
 		// 改变工作项状态 完成
 		workItem.setCurrentState(12);
@@ -615,14 +616,17 @@ public class WorkItemService implements IWorkItemService {
 								}
 							}
 						}
-					} else if ("2".equals(agent.getAgentType())) {
+					} else if ("2".equals(agent.getAgentType()) && !agent.getAgentItems().isEmpty()) {
 						// Type "2" delegates one work item, whose id is the first agent item's
-						// itemId. A non-numeric id throws NumberFormatException, and an empty list
-						// throws IndexOutOfBoundsException.
+						// itemId, and is left without items once withdrawn. A non-numeric id throws
+						// NumberFormatException. The item is added only in the list its state belongs to.
 						long workItemId = Long.parseLong(agent.getAgentItems()
 								.get(0).getItemId());
 						WorkItem workItem = workItemRep.findWorkItem(workItemId);
-						entrustWorkItems.add(workItem);
+						int state = workItem.getCurrentState();
+						if ("2".equals(finishFlg) ? state == 12 : state == 4 || state == 10) {
+							entrustWorkItems.add(workItem);
+						}
 					}
 				}
 			}
@@ -714,10 +718,12 @@ public class WorkItemService implements IWorkItemService {
 			for(String personID : personInRole){
 				for(String participantStr : executorsPerson){
 					if(participantStr.equals(personID)){
-							// The role pass has no 12/7 check. A role work item not in state 4 or
-							// 10 makes finishBeForeWI throw and stops the remaining passes.
+							// As in the person pass, a role work item already in state 12 or 7 is
+							// skipped, so a second executor in the role does not finish it again.
 							for(Participant role : workItemRoles){
-								if(entry.getKey().equals(role.getParticipant())){
+								WorkItem item = workItemRep.findWorkItem(role.getWorkItemId());
+								if(entry.getKey().equals(role.getParticipant()) && item.getCurrentState() != 12
+										&& item.getCurrentState() != 7){
 									autoFinishWorkItem(role.getWorkItemId(), participantStr,"同意","", autoToActs);
 								}
 							}

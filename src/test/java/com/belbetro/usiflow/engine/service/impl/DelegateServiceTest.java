@@ -19,6 +19,7 @@ public class DelegateServiceTest extends EngineTestCase {
 
 		delegateService.withdrawDelegatedWorkItem("u2", "u2", 2);
 		assertTrue(delegateService.queryDelegationWorkItems("u2", "u2", "u3").isEmpty());
+		assertTrue(engine.getWorkItemService().queryPersonUnFinishWorkItems("u3", true).isEmpty());
 	}
 
 }

@@ -54,10 +54,16 @@ public class FinishWorkItemTest extends EngineTestCase {
 
 	@Test
 	public void refusesItemsThatCannotBeFinished() throws Exception {
-		jdbc.update("update wf_workitem set currentState = 12 where workItemId = 2");
+		jdbc.update("update wf_workitem set currentState = 12 where workItemId in (2, 31)");
 		assertRefused(2);
+		assertRefused(31);
+		RecordingAction.CALLS.clear();
 		jdbc.update("update wf_activityinst set currentState = 7 where activityInstId = 1001");
 		assertRefused(1);
+		// nothing ran before the refusal
+		assertEquals(Collections.emptyList(), RecordingAction.CALLS);
+		assertEquals(Arrays.asList((String) null), jdbc.queryForList(
+				"select processDefContent from wf_processinst where processInstId = 300", String.class));
 	}
 
 	@Test
@@ -94,6 +100,8 @@ public class FinishWorkItemTest extends EngineTestCase {
 
 	@Test
 	public void freeFlowAddsTheNamedActivity() throws Exception {
+		// an instance is named apart from its definition
+		jdbc.update("update wf_processinst set processInstName = 'free: report' where processInstId = 300");
 		engine.getWorkItemService().finishWorkItem(null, 31, "u1", "", "", "Review", participants("u2"), true, "A",
 				false);
 		ActivityElement added = null;
@@ -111,7 +119,10 @@ public class FinishWorkItemTest extends EngineTestCase {
 	@Test
 	public void autoExecutesTheNextItemsOfFormerExecutors() throws Exception {
 		Map<String, List<String>> rolePerson = new HashMap<String, List<String>>();
-		rolePerson.put("r1", Arrays.asList("u1"));
+		// two former executors in role r1
+		rolePerson.put("r1", Arrays.asList("u1", "u2"));
+		jdbc.update("insert into wf_workitem (workItemId, processInstId, activityInstId, activityDefId, participant,"
+				+ " currentState) values (20, 200, 2001, 'a1', 'u2', 12)");
 		Map<String, Object> autoToAct = new HashMap<String, Object>();
 		autoToAct.put("days", 3L);
 		engine.getWorkItemService().finishWorkItem(21, "u1", "", "", rolePerson,

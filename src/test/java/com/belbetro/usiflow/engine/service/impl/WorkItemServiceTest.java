@@ -35,6 +35,8 @@ public class WorkItemServiceTest extends EngineTestCase {
 		assertEquals(set(1, 21, 22), ids(workItemService.queryPersonUnFinishWorkItems("u6", true)));
 		assertEquals(set(31), ids(workItemService.queryPersonUnFinishWorkItems("u7", true)));
 		assertEquals(set(), ids(workItemService.queryPersonUnFinishWorkItems("u7", false)));
+		jdbc.update("update wf_workitem set currentState = 12 where workItemId = 31");
+		assertEquals(set(), ids(workItemService.queryPersonUnFinishWorkItems("u7", true)));
 	}
 
 	@Test(expected = ProcessEngineException.class)
