@@ -721,10 +721,11 @@ public class WorkItemService implements IWorkItemService {
 							// As in the person pass, a role work item already in state 12 or 7 is
 							// skipped, so a second executor in the role does not finish it again.
 							for(Participant role : workItemRoles){
-								WorkItem item = workItemRep.findWorkItem(role.getWorkItemId());
-								if(entry.getKey().equals(role.getParticipant()) && item.getCurrentState() != 12
-										&& item.getCurrentState() != 7){
-									autoFinishWorkItem(role.getWorkItemId(), participantStr,"同意","", autoToActs);
+								if(entry.getKey().equals(role.getParticipant())){
+									WorkItem item = workItemRep.findWorkItem(role.getWorkItemId());
+									if(item.getCurrentState() != 12 && item.getCurrentState() != 7){
+										autoFinishWorkItem(role.getWorkItemId(), participantStr,"同意","", autoToActs);
+									}
 								}
 							}
 					}
