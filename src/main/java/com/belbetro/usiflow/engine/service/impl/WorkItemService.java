@@ -85,7 +85,7 @@ public class WorkItemService implements IWorkItemService {
 	 * The activity instance must be in state 10. The work item must be in state 4 or 10, or
 	 * ProcessEngineException is thrown.
 	 */
-	private void finishBeForeWI(final ActivityInst activityInst,
+	private void finishBeforeWI(final ActivityInst activityInst,
 			final WorkItem workItem, String userId, String workMemory,
 			String bizState) {
 		// 判断当前环节是否处于运行状态，非运行状态下不能进行该环节操作
@@ -203,7 +203,7 @@ public class WorkItemService implements IWorkItemService {
 						processInstance.getProcessDefId());
 
 		// 完成之前工作项前的一些操作
-		finishBeForeWI(activityInst, workItem, userID, workMemory, bizState);
+		finishBeforeWI(activityInst, workItem, userID, workMemory, bizState);
 
 		/** begin 对于自由流，完成工作项时根据情况可能创建活动 */
 		Document processDefContentDOC = null;
@@ -438,7 +438,7 @@ public class WorkItemService implements IWorkItemService {
 				.getActivitys().get(activityInst.getActivityDefId());
 
 		// 完成之前工作项前的一些操作
-		finishBeForeWI(activityInst, workItem, userID, workMemory, bizState);
+		finishBeforeWI(activityInst, workItem, userID, workMemory, bizState);
 		
 		workItem.setBizState(bizState);
 		workItem.setWorkMemory(workMemory);
@@ -455,8 +455,8 @@ public class WorkItemService implements IWorkItemService {
 		boolean flag = false;
 		// Only the first autoToAct entry that equals some transition's parsed condition is stored
 		// for this work item's activity. The flag stops the outer loop after that.
-		CONITION: for (Map<String, Object> autoToAct : autoToActs) {
-			if(flag) break CONITION;
+		for (Map<String, Object> autoToAct : autoToActs) {
+			if(flag) break;
 			List<Element> transitionEleList = processDefContentDOC.selectNodes("/ProcessDefine/Transitions/Transition[@from='"
 					+ workItem.getActivityDefId() + "']");
 			for (Element element : transitionEleList) {
@@ -601,11 +601,11 @@ public class WorkItemService implements IWorkItemService {
 									}
 								} else if ("1".equals(agentItem.getItemType())) {
 									for (WorkItem item : items) {
-										StringBuilder aclFullName = new StringBuilder();
-										aclFullName.append(item.getProcessDefName()).append(".").
+										StringBuilder activityFullName = new StringBuilder();
+										activityFullName.append(item.getProcessDefName()).append(".").
 										append(item.getActivityDefId());
 
-										if (aclFullName.toString().equals(
+										if (activityFullName.toString().equals(
 												agentItem.getItemId())) {
 											entrustWorkItems.add(item);
 										}
@@ -660,10 +660,8 @@ public class WorkItemService implements IWorkItemService {
 						.setParticType("person");
 				participants.add(participant);
 			}
-			return participants;
-		} else {
-			return participants;
 		}
+		return participants;
 	}
 	
 	/**
@@ -824,8 +822,8 @@ public class WorkItemService implements IWorkItemService {
 
 	@Override
 	public List<WorkItem> findUnFinishedWorkItemByProcessInstId(
-			long processInstld) {
-		return workItemRep.findUnFinishedWorkItemByProcessInstId(processInstld);
+			long processInstId) {
+		return workItemRep.findUnFinishedWorkItemByProcessInstId(processInstId);
 	}
 	
 }
