@@ -35,7 +35,7 @@ public class NodeUtil {
 		return isEmpty(value) ? null : Boolean.valueOf(value);
 	}
 
-	public static boolean getNodeBooleanValueDeafultFalse(Element el, String name) {
+	public static boolean getNodeBooleanValueDefaultFalse(Element el, String name) {
 		return Boolean.TRUE.equals(getNodeBooleanValue(el, name));
 	}
 

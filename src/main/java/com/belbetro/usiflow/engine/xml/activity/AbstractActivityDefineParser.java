@@ -60,8 +60,7 @@ public abstract class AbstractActivityDefineParser
 	protected ActivityElement newActivityElement()
 	{
 		// Override point for subclasses that need another ActivityElement instance.
-		ActivityElement  activityElement = new ActivityElement();
-		return activityElement;
+		return new ActivityElement();
 	}
 	
 	

@@ -27,9 +27,9 @@ public class ManualActivityDefineParser extends AbstractActivityDefineParser
 		// key.
 		activityElement.setCopyparticipantType(NodeUtil.getNodeStringValue(el, "copyparticipantType"));
 		activityElement.setIsAllowAppointcopyParticipants(NodeUtil.getNodeBooleanValue(el, "isAllowAppointcopyParticipants"));
-		// isAllowFile alone goes through getNodeBooleanValueDeafultFalse. Switching it to
+		// isAllowFile alone goes through getNodeBooleanValueDefaultFalse. Switching it to
 		// getNodeBooleanValue would change how a missing value is read.
-		activityElement.setIsAllowFile(NodeUtil.getNodeBooleanValueDeafultFalse(el, "isAllowFile"));
+		activityElement.setIsAllowFile(NodeUtil.getNodeBooleanValueDefaultFalse(el, "isAllowFile"));
 		activityElement.setCopyparticiLogic(NodeUtil.getNodeStringValue(el, "copyparticiLogic"));
 		activityElement.setCopyparticiSpecActID(NodeUtil.getNodeStringValue(el, "copyparticiSpecActID"));
 		
