@@ -5,6 +5,7 @@ import com.belbetro.usiflow.engine.model.Participant;
 import com.belbetro.usiflow.engine.model.ProcessInstance;
 import com.belbetro.usiflow.engine.repository.IProcessDefineRepository;
 import com.belbetro.usiflow.engine.repository.IProcessInstanceRepository;
+import com.belbetro.usiflow.engine.repository.IWorkItemRepository;
 import com.belbetro.usiflow.engine.xml.ProcessDefineParser;
 
 import java.util.Date;
@@ -24,10 +25,13 @@ public class ProcessInstanceRepository implements IProcessInstanceRepository {
 	private final JdbcTemplate jdbcTemplate;
 	private final BeanPropertyRowMapper<ProcessInstance> rowMapper = BeanPropertyRowMapper.newInstance(ProcessInstance.class);
 	private final IProcessDefineRepository procDefRep;
+	private final IWorkItemRepository workItemRep;
 
-	public ProcessInstanceRepository(DataSource dataSource, IProcessDefineRepository procDefRep) {
+	public ProcessInstanceRepository(DataSource dataSource, IProcessDefineRepository procDefRep,
+			IWorkItemRepository workItemRep) {
 		jdbcTemplate = new JdbcTemplate(dataSource);
 		this.procDefRep = procDefRep;
+		this.workItemRep = workItemRep;
 	}
 
 	@Override
@@ -45,8 +49,7 @@ public class ProcessInstanceRepository implements IProcessInstanceRepository {
 		ProcessInstance processInstance = findProcessInstance(processInstId);
 		Document document = ProcessDefineParser.createDocument(procDefRep.findCustomProcessDefine(processInstId,
 				processInstance.getProcessDefId()).getProcessDefContent());
-		String fromActId = jdbcTemplate.queryForObject("select activityDefId from wf_workitem where workItemId = ?",
-				String.class, workItemId);
+		String fromActId = workItemRep.findWorkItem(workItemId).getActivityDefId();
 		String actId = "act" + PrimaryKeyUtil.getPrimaryKey("activityDefId");
 
 		Element activity = child(document.getRootElement(), "Activitys").addElement("Activity");
